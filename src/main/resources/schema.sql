@@ -1,0 +1,5 @@
+CREATE TABLE IF NOT EXISTS test_user (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    user_name VARCHAR(64),
+    email VARCHAR(128)
+);
