@@ -25,7 +25,7 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Service;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
-import org.springframework.web.client.HttpClientErrorException;
+import org.springframework.web.client.HttpStatusCodeException;
 import org.springframework.web.client.RequestCallback;
 import org.springframework.web.client.ResponseExtractor;
 import org.springframework.web.client.RestClientException;
@@ -66,7 +66,7 @@ public class RestTemplateServiceImpl implements RestTemplateService {
             // The body is read as raw bytes and decoded as UTF-8 regardless of the response
             // charset.
             return new String(responseEntity.getBody(), StandardCharsets.UTF_8);
-        } catch (HttpClientErrorException e) {
+        } catch (HttpStatusCodeException e) {
             throw new NetworkException("url:" + url + "返回异常", e.getRawStatusCode(), e.getResponseBodyAsByteArray());
         }
     }
@@ -85,7 +85,7 @@ public class RestTemplateServiceImpl implements RestTemplateService {
                         responseEntity.toString().getBytes(DEFAULT_CHARSET));
             }
             return responseEntity.getBody();
-        } catch (HttpClientErrorException e) {
+        } catch (HttpStatusCodeException e) {
             throw new NetworkException("url:" + url + "返回异常", e.getRawStatusCode(), e.getResponseBodyAsByteArray());
         }
     }
@@ -114,7 +114,7 @@ public class RestTemplateServiceImpl implements RestTemplateService {
             }
             // Decodes with the platform default charset, unlike get, which uses UTF-8.
             return new String(responseEntity.getBody());
-        } catch (HttpClientErrorException e) {
+        } catch (HttpStatusCodeException e) {
             throw new NetworkException("url:" + url + "返回异常", e.getRawStatusCode(), e.getResponseBodyAsByteArray());
         }
     }
@@ -128,8 +128,7 @@ public class RestTemplateServiceImpl implements RestTemplateService {
     public <T> String post(@NotBlank String url, Map<String, String> params, @NotNull T content)
             throws NetworkException {
         byte[] res = postWithParams(url, params, content, byte[].class);
-        // Throws NullPointerException when the response has no body, since res is then null.
-        return new String(res, StandardCharsets.UTF_8);
+        return res == null ? null : new String(res, StandardCharsets.UTF_8);
     }
 
     @Override
@@ -148,7 +147,7 @@ public class RestTemplateServiceImpl implements RestTemplateService {
                         responseEntity.toString().getBytes(DEFAULT_CHARSET));
             }
             return responseEntity.getBody();
-        } catch (HttpClientErrorException e) {
+        } catch (HttpStatusCodeException e) {
             throw new NetworkException("url:" + url + "返回异常", e.getRawStatusCode(), e.getResponseBodyAsByteArray());
         }
     }
@@ -162,7 +161,7 @@ public class RestTemplateServiceImpl implements RestTemplateService {
                         responseEntity.toString().getBytes(DEFAULT_CHARSET));
             }
             return responseEntity.getBody();
-        } catch (HttpClientErrorException e) {
+        } catch (HttpStatusCodeException e) {
             throw new NetworkException("url:" + url + "返回异常", e.getRawStatusCode(), e.getResponseBodyAsByteArray());
         }
     }
@@ -175,8 +174,7 @@ public class RestTemplateServiceImpl implements RestTemplateService {
     @Override
     public String getBase64(@NotBlank String url, Map<String, String> params) throws NetworkException {
         byte[] res = getByteArray(url, params);
-        // A null body from getByteArray makes the encoder throw NullPointerException.
-        return Base64.getEncoder().encodeToString(res);
+        return res == null ? null : Base64.getEncoder().encodeToString(res);
     }
 
     @Override
@@ -193,7 +191,7 @@ public class RestTemplateServiceImpl implements RestTemplateService {
                         responseEntity.toString().getBytes(DEFAULT_CHARSET));
             }
             return responseEntity.getBody();
-        } catch (HttpClientErrorException e) {
+        } catch (HttpStatusCodeException e) {
             throw new NetworkException("url:" + url + "返回异常", e.getRawStatusCode(), e.getResponseBodyAsByteArray());
         }
     }
