@@ -3,7 +3,6 @@ package com.quaroro.test.service.impl;
 import com.quaroro.test.mapper.TestUserMapper;
 import com.quaroro.test.model.entity.TestUser;
 import com.quaroro.test.service.TestUserService;
-import com.baomidou.mybatisplus.core.mapper.BaseMapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
 import org.slf4j.Logger;
@@ -19,12 +18,11 @@ import org.springframework.transaction.annotation.Transactional;
  */
 @Service
 @Transactional(rollbackFor = Exception.class)
-public class TestUserServiceImpl extends ServiceImpl<BaseMapper<TestUser>, TestUser> implements TestUserService {
+public class TestUserServiceImpl extends ServiceImpl<TestUserMapper, TestUser> implements TestUserService {
     private static final Logger log = LoggerFactory.getLogger(TestUserServiceImpl.class);
 
     /**
-     * Injected through the constructor; the base class is typed to BaseMapper, so this field holds
-     * the concrete mapper.
+     * Injected through the constructor; the same mapper the base class holds as baseMapper.
      */
     private final TestUserMapper testUserMapper;
 
