@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quaroro.test.exception.NetworkException;
 import com.quaroro.test.service.RestTemplateService;
@@ -105,7 +106,7 @@ class RestTemplateServiceImplTest {
         assertEquals(Base64.getEncoder().encodeToString(expected), service.getBase64(base + "/echo", params()));
         HttpHeaders headers = new HttpHeaders();
         headers.add("X-Test", "1");
-        assertEquals(200, service.getForHeader(base + "/echo", params(), headers).getStatusCodeValue());
+        assertTrue(service.getForHeader(base + "/echo", params(), headers).getBody().startsWith("GET /echo" + query + "|"));
         assertEquals("http://svc/v1/users", RestTemplateService.urlMerge("http://svc", "/v1", "users"));
     }
 
