@@ -48,7 +48,7 @@ public class CustomFilter implements Filter {
             }
             request.setAttribute(AUTH_USER_INFO_KEY, user);
         } catch (Exception e) {
-
+            log.error("读取cookie用户信息异常", e);
         }
         chain.doFilter(request, response);
     }

@@ -26,38 +26,38 @@ public class GlobalExceptionHandler {
 
     @ExceptionHandler(value = ApiException.class)
     protected ResponseEntity<ErrorRes> handleApiException(HttpServletRequest request, ApiException ex) {
-        return createRsEntity(ex);
+        return createRsEntity(ex, HttpStatus.INTERNAL_SERVER_ERROR);
     }
 
     @ExceptionHandler(value = MissingServletRequestParameterException.class)
     protected ResponseEntity<ErrorRes> handleMissingServletRequestParameterException(HttpServletRequest request, Exception ex) {
         ApiException apiException = new ApiException("请求参数缺失", "");
-        return createRsEntity(apiException);
+        return createRsEntity(apiException, HttpStatus.BAD_REQUEST);
     }
 
     @ExceptionHandler(value = HttpMediaTypeNotSupportedException.class)
     protected ResponseEntity<ErrorRes> handleHttpMediaTypeNotSupportedException(HttpServletRequest request, Exception ex) {
         ApiException apiException = new ApiException("请求为不支持内容类型", "");
-        return createRsEntity(apiException);
+        return createRsEntity(apiException, HttpStatus.UNSUPPORTED_MEDIA_TYPE);
     }
 
     @ExceptionHandler(value = MethodArgumentTypeMismatchException.class)
     protected ResponseEntity<ErrorRes> handleReqeustException(HttpServletRequest request, Exception ex) {
         ApiException apiException = new ApiException("请求参数错误", "");
-        return createRsEntity(apiException);
+        return createRsEntity(apiException, HttpStatus.BAD_REQUEST);
     }
 
     @ExceptionHandler(value = MissingServletRequestPartException.class)
     protected ResponseEntity<ErrorRes> handleMissingServletRequestPartException(HttpServletRequest request, Exception ex) {
         ApiException apiException = new ApiException(ex.getMessage(), "");
         log.error(apiException.getMessage(), apiException);
-        return createRsEntity(apiException);
+        return createRsEntity(apiException, HttpStatus.BAD_REQUEST);
     }
 
-    private ResponseEntity<ErrorRes> createRsEntity(ApiException e) {
+    private ResponseEntity<ErrorRes> createRsEntity(ApiException e, HttpStatus status) {
         ErrorRes errorRes = new ErrorRes();
         errorRes.setMessage(e.getMessage());
         errorRes.setReason(e.getReason());
-        return new ResponseEntity<>(errorRes, HttpStatus.INTERNAL_SERVER_ERROR);
+        return new ResponseEntity<>(errorRes, status);
     }
 }

@@ -32,16 +32,16 @@ class GlobalExceptionHandlerTest {
     @Autowired
     private TestRestTemplate rest;
 
-    private void assertError(String url, String expected) {
+    private void assertError(String url, int status, String expected) {
         ResponseEntity<String> res = rest.getForEntity(url, String.class);
-        assertEquals(500, res.getStatusCodeValue());
+        assertEquals(status, res.getStatusCodeValue());
         assertEquals(expected, res.getBody());
     }
 
     @Test
     void errorsAreAnsweredAsErrorRes() {
-        assertError("/test/throw?n=1", "{\"message\":\"boom 1\",\"reason\":\"why\"}");
-        assertError("/test/throw", "{\"message\":\"请求参数缺失\",\"reason\":\"\"}");
-        assertError("/test/throw?n=x", "{\"message\":\"请求参数错误\",\"reason\":\"\"}");
+        assertError("/test/throw?n=1", 500, "{\"message\":\"boom 1\",\"reason\":\"why\"}");
+        assertError("/test/throw", 400, "{\"message\":\"请求参数缺失\",\"reason\":\"\"}");
+        assertError("/test/throw?n=x", 400, "{\"message\":\"请求参数错误\",\"reason\":\"\"}");
     }
 }

@@ -112,8 +112,7 @@ public class RestTemplateServiceImpl implements RestTemplateService {
             if (responseEntity.getBody() == null) {
                 return null;
             }
-            // Decodes with the platform default charset, unlike get, which uses UTF-8.
-            return new String(responseEntity.getBody());
+            return new String(responseEntity.getBody(), StandardCharsets.UTF_8);
         } catch (HttpStatusCodeException e) {
             throw new NetworkException("url:" + url + "返回异常", e.getRawStatusCode(), e.getResponseBodyAsByteArray());
         }

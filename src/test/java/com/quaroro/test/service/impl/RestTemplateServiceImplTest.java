@@ -43,7 +43,7 @@ class RestTemplateServiceImplTest {
     private RestTemplateService service;
 
     /**
-     * /echo answers "METHOD uri|media type|body"; /status/N answers N with body "error N"; /empty answers 200
+     * /echo answers "METHOD uri|media type|body"; /status/N answers N with body "错误 N"; /empty answers 200
      * with no body.
      */
     @BeforeAll
@@ -55,7 +55,7 @@ class RestTemplateServiceImplTest {
             int status = 200;
             if (path.startsWith("/status/")) {
                 status = Integer.parseInt(path.substring(8));
-                body = ("error " + status).getBytes(StandardCharsets.UTF_8);
+                body = ("错误 " + status).getBytes(StandardCharsets.UTF_8);
             } else {
                 body = (exchange.getRequestMethod() + " " + exchange.getRequestURI() + "|"
                         + String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).split(";")[0] + "|"
@@ -95,6 +95,7 @@ class RestTemplateServiceImplTest {
         form.add("a", "1 2");
         assertEquals("POST /echo|application/x-www-form-urlencoded|a=1+2",
                 service.postForm(base + "/echo", null, form));
+        assertEquals("错误 200", service.postForm(base + "/status/200", null, form));
         assertEquals("POST /echo|text/plain|hi", service.post(base + "/echo", "hi"));
         assertEquals("POST /echo" + query + "|text/plain|b", service.post(base + "/echo", params(), "b"));
         assertEquals("POST /echo?k=v|application/json|{\"x\":1}",
@@ -113,7 +114,7 @@ class RestTemplateServiceImplTest {
     private static void assertNetworkError(int status, Executable call) {
         NetworkException e = assertThrows(NetworkException.class, call);
         assertEquals(status, e.getStatusCode());
-        assertEquals("error " + status, e.getErrorStreamString());
+        assertEquals("错误 " + status, e.getErrorStreamString());
     }
 
     @Test
